@@ -161,7 +161,9 @@ public class MainActivityTest {
     public void tokenRegistrationSendsTheSavedValues() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("deviceId", "dev-1").putString("FCM Token", "tok-1").commit();
         launch();
-        assertTrue(sent.contains("updateDeviceToken deviceID=dev-1&mobileType=A&device_token=tok-1"));
+        String token = "updateDeviceToken deviceID=dev-1&mobileType=A&device_token=tok-1";
+        waitFor(() -> sent.contains(token));
+        assertTrue(sent.contains(token));
     }
 
     @Test
