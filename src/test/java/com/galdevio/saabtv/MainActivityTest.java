@@ -118,11 +118,12 @@ public class MainActivityTest {
     // Launch
 
     @Test
-    public void launchOnlineFillsTheMenuAndOpensHome() throws Exception {
+    public void launchOnlineFillsTheMenuAndHomeLists() throws Exception {
         launch();
         assertEquals(5, MainActivity.mLeftMenuList.size());
         assertEquals("Home; TV Shows; Channels; Radio; About Us; ", texts(activity.findViewById(R.id.rvMain)));
         assertTrue(screen() instanceof HomeFragment);
+        assertTrue(screenTexts().startsWith("Channels; Saab News; Saab Sport; TV Shows; Morning Report; World Today; "));
         assertFalse(DialogBox.loader.isShowing());
     }
 
@@ -133,6 +134,14 @@ public class MainActivityTest {
         assertTrue(MainActivity.mLeftMenuList.isEmpty());
         assertEquals(null, screen());
         assertTrue(DialogBox.loader.isShowing());
+    }
+
+    @Test
+    public void replyLackingAListHidesTheLoader() throws Exception {
+        reply("getLiveSaabTv", "true", "{\"banners\":[]}");
+        launch();
+        assertFalse(DialogBox.loader.isShowing());
+        assertEquals(null, screen());
     }
 
     @Test
@@ -233,13 +242,6 @@ public class MainActivityTest {
 
     RecyclerView list() {
         return (RecyclerView) screen().getView();
-    }
-
-    @Test
-    public void homeListsTheLaunchChannelsAndShows() throws Exception {
-        launch();
-        assertTrue(screenTexts().startsWith("Channels; Saab News; Saab Sport; "));
-        assertTrue(screenTexts().contains("TV Shows; Morning Report; World Today; "));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             DialogBox.showDialog(mActivity, "Np Internet");
         } else {
             // Both requests run at once and finish in any order. This class hides the loader only
-            // on a failure or a non-success HTTP code.
+            // on a failure, a non-success HTTP code or an unreadable reply.
             DialogBox.showLoader(mActivity, false);
             getLiveTv();
             updateToken();
@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         String responnnnnn = response.body().string();
                         Log.e("getLiveTvResponse", responnnnnn);
                         try {
-                            // Any exception in this block stops parsing at that point and is
-                            // swallowed. Fields assigned before it keep their new values, and
+                            // Any exception in this block stops parsing at that point and hides
+                            // the loader. Fields assigned before it keep their new values, and
                             // HomeFragment is not loaded.
                             JSONObject jsonObject = new JSONObject(responnnnnn.toString());
 
@@ -259,7 +259,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             }
                         } catch (Exception e) {
-
+                            Log.e("Ex", e.toString());
+                            DialogBox.hide();
                         }
                     } else {
                         // On a non-2xx code, the error body is read and dropped, and no menu or
