@@ -67,9 +67,9 @@ public abstract class FragmentPaged extends Fragment implements OnLoadMoreListen
                 loading = false;
                 DialogBox.hide();
                 try {
-                    String responnnnnn = response.body().string();
-                    Log.e("getPageResponse", responnnnnn);
-                    JSONObject jsonObject = new JSONObject(responnnnnn);
+                    String body = response.body().string();
+                    Log.e("getPageResponse", body);
+                    JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.optString("error_type").equalsIgnoreCase("200") && jsonObject.optString("status").equalsIgnoreCase("true")) {
                         JSONArray rows = jsonObject.optJSONArray("response");
                         hasMore = rows.length() == PAGE;

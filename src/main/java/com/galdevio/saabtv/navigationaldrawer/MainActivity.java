@@ -131,12 +131,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         liveTv.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                int responceCode = response.code();
                 try {
                     // body() is null on a non-2xx code; the resulting exception is caught, so only
                     // successful replies reach the log.
-                    String responnnnnn = response.body().string();
-                    Log.e("ResUpdate", responnnnnn);
+                    String body = response.body().string();
+                    Log.e("ResUpdate", body);
                 } catch (Exception e) {
 
                 }
@@ -175,16 +174,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         liveTv.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                int responceCode = response.code();
                 try {
                     if (response.isSuccessful()) {
-                        String responnnnnn = response.body().string();
-                        Log.e("getLiveTvResponse", responnnnnn);
+                        String body = response.body().string();
+                        Log.e("getLiveTvResponse", body);
                         try {
                             // Any exception in this block stops parsing at that point and hides
                             // the loader. Fields assigned before it keep their new values, and
                             // HomeFragment is not loaded.
-                            JSONObject jsonObject = new JSONObject(responnnnnn.toString());
+                            JSONObject jsonObject = new JSONObject(body);
 
                             if (jsonObject.optString("error_type").equalsIgnoreCase("200") && jsonObject.optString("status").equalsIgnoreCase("true")) {
                                 JSONObject jsonObject2 = jsonObject.optJSONObject("response");
@@ -265,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     } else {
                         // On a non-2xx code, the error body is read and dropped, and no menu or
                         // fragment is built.
-                        String responnnnnn = response.errorBody().string();
+                        response.errorBody().string();
                         DialogBox.hide();
                     }
                 } catch (IOException e) {
