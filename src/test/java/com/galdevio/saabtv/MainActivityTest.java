@@ -215,7 +215,7 @@ public class MainActivityTest {
     public void tabsOpenTheirScreensMarkTheMenuAndColourTheRow() throws Exception {
         launch();
         View[] tabs = {MainActivity.llShows, MainActivity.llRadio, MainActivity.llChannels};
-        TextView[] labels = {MainActivity.tvShows, MainActivity.tvRadio, MainActivity.tvCahnnels};
+        TextView[] labels = {MainActivity.tvShows, MainActivity.tvRadio, MainActivity.tvChannels};
         Class<?>[] screens = {FragmentShows.class, FragmentRadio.class, FragmentTvChannels.class};
         int[] entries = {1, 3, 2};
         for (int i = 0; i < tabs.length; i++) {

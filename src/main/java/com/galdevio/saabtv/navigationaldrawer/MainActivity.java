@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static AdapterLeftMenu adapLeftMenu;
     public static AdapterHomeLeftMenu adapterHome;
     public static String home_banner, catchup_banner;
-    public static TextView tvHome, tvCahnnels, tvShows, tvCAtchup, tvRadio;
-    public static LinearLayout llHome, llShows, llChannels, llCathup, llRadio;
+    public static TextView tvHome, tvChannels, tvShows, tvCatchup, tvRadio;
+    public static LinearLayout llHome, llShows, llChannels, llCatchup, llRadio;
     public static LinearLayout llRv;
-    public static ImageView ivHOme, ivChannels, ivShows, ivCatchup, ivRadio;
+    public static ImageView ivHome, ivChannels, ivShows, ivCatchup, ivRadio;
     FrameLayout frameLayout;
     ImageView ivNavigationIcon;
     RecyclerView rv, rvMain;
@@ -302,14 +302,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         llHome = findViewById(R.id.llHome);
         llShows = findViewById(R.id.llTvShows);
         llChannels = findViewById(R.id.llChannels);
-        llCathup = findViewById(R.id.llCatchups);
+        llCatchup = findViewById(R.id.llCatchups);
         llRadio = findViewById(R.id.llRadio);
         tvHome = findViewById(R.id.tvHome);
-        tvCahnnels = findViewById(R.id.tvChannels);
+        tvChannels = findViewById(R.id.tvChannels);
         tvShows = findViewById(R.id.tvShows);
-        tvCAtchup = findViewById(R.id.tvCatchup);
+        tvCatchup = findViewById(R.id.tvCatchup);
         tvRadio = findViewById(R.id.tvRadio);
-        ivHOme = findViewById(R.id.ivHome);
+        ivHome = findViewById(R.id.ivHome);
 
         ivChannels = findViewById(R.id.ivChanles);
         ivShows = findViewById(R.id.ivShows);
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         llHome.setOnClickListener(this);
         llShows.setOnClickListener(this);
         llChannels.setOnClickListener(this);
-        llCathup.setOnClickListener(this);
+        llCatchup.setOnClickListener(this);
         llRadio.setOnClickListener(this);
 
         ivNavigationIcon.setOnClickListener(new View.OnClickListener() {
@@ -412,14 +412,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             AdapterLeftMenu.poss = i;
                             AdapterLeftMenu.val = true;
                             adapLeftMenu.notifyDataSetChanged();
-                            ivHOme.setImageResource(R.drawable.home_white);
+                            ivHome.setImageResource(R.drawable.home_white);
                             tvHome.setTextColor(getResources().getColor(R.color.white));
                             ivShows.setImageResource(R.drawable.tvshowlight);
                             tvShows.setTextColor(getResources().getColor(R.color.textgrey));
                             ivChannels.setImageResource(R.drawable.tvchannel);
-                            tvCahnnels.setTextColor(getResources().getColor(R.color.textgrey));
+                            tvChannels.setTextColor(getResources().getColor(R.color.textgrey));
                             ivCatchup.setImageResource(R.drawable.catchup);
-                            tvCAtchup.setTextColor(getResources().getColor(R.color.textgrey));
+                            tvCatchup.setTextColor(getResources().getColor(R.color.textgrey));
                             ivRadio.setImageResource(R.drawable.radio);
                             tvRadio.setTextColor(getResources().getColor(R.color.textgrey));
                         }
@@ -442,14 +442,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } catch (Exception e) {
 
                 }
-                ivHOme.setImageResource(R.drawable.homelight);
+                ivHome.setImageResource(R.drawable.homelight);
                 tvHome.setTextColor(getResources().getColor(R.color.textgrey));
                 ivShows.setImageResource(R.drawable.tv_shows_white);
                 tvShows.setTextColor(getResources().getColor(R.color.white));
                 ivChannels.setImageResource(R.drawable.tvchannel);
-                tvCahnnels.setTextColor(getResources().getColor(R.color.textgrey));
+                tvChannels.setTextColor(getResources().getColor(R.color.textgrey));
                 ivCatchup.setImageResource(R.drawable.catchup);
-                tvCAtchup.setTextColor(getResources().getColor(R.color.textgrey));
+                tvCatchup.setTextColor(getResources().getColor(R.color.textgrey));
                 ivRadio.setImageResource(R.drawable.radio);
                 tvRadio.setTextColor(getResources().getColor(R.color.textgrey));
                 closeDrawer();
@@ -477,14 +477,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             adapLeftMenu.notifyDataSetChanged();
                         }
                     }
-                    ivHOme.setImageResource(R.drawable.homelight);
+                    ivHome.setImageResource(R.drawable.homelight);
                     tvHome.setTextColor(getResources().getColor(R.color.textgrey));
                     ivShows.setImageResource(R.drawable.tvshowlight);
                     tvShows.setTextColor(getResources().getColor(R.color.textgrey));
                     ivChannels.setImageResource(R.drawable.tvchannel);
-                    tvCahnnels.setTextColor(getResources().getColor(R.color.textgrey));
+                    tvChannels.setTextColor(getResources().getColor(R.color.textgrey));
                     ivCatchup.setImageResource(R.drawable.catchup);
-                    tvCAtchup.setTextColor(getResources().getColor(R.color.textgrey));
+                    tvCatchup.setTextColor(getResources().getColor(R.color.textgrey));
                     ivRadio.setImageResource(R.drawable.radiowhite);
                     tvRadio.setTextColor(getResources().getColor(R.color.white));
                     closeDrawer();
@@ -506,14 +506,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } catch (Exception e) {
 
                 }
-                ivHOme.setImageResource(R.drawable.homelight);
+                ivHome.setImageResource(R.drawable.homelight);
                 tvHome.setTextColor(getResources().getColor(R.color.textgrey));
                 ivShows.setImageResource(R.drawable.tvshowlight);
                 tvShows.setTextColor(getResources().getColor(R.color.textgrey));
                 ivChannels.setImageResource(R.drawable.tv_channelwhite);
-                tvCahnnels.setTextColor(getResources().getColor(R.color.white));
+                tvChannels.setTextColor(getResources().getColor(R.color.white));
                 ivCatchup.setImageResource(R.drawable.catchup);
-                tvCAtchup.setTextColor(getResources().getColor(R.color.textgrey));
+                tvCatchup.setTextColor(getResources().getColor(R.color.textgrey));
                 ivRadio.setImageResource(R.drawable.radio);
                 tvRadio.setTextColor(getResources().getColor(R.color.textgrey));
                 closeDrawer();
