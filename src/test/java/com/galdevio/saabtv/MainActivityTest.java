@@ -71,7 +71,7 @@ public class MainActivityTest {
         MainActivity.mShowList.clear();
         MainActivity.arrChannels = MainActivity.arrRadios = null;
         MainActivity.adapLeftMenu = null;
-        AdapterLeftMenu.val = false;
+        AdapterLeftMenu.hasSelection = false;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -206,7 +206,7 @@ public class MainActivityTest {
         menu.getChildAt(3).performClick();
         idle();
         assertTrue(screen() instanceof FragmentRadio);
-        assertEquals(3, AdapterLeftMenu.poss);
+        assertEquals(3, AdapterLeftMenu.selectedPosition);
         assertEquals(color(R.color.white), ((TextView) menu.getChildAt(3)).getCurrentTextColor());
         assertEquals(color(R.color.textgrey), ((TextView) menu.getChildAt(0)).getCurrentTextColor());
     }
@@ -222,7 +222,7 @@ public class MainActivityTest {
             tabs[i].performClick();
             idle();
             assertEquals(screens[i], screen().getClass());
-            assertEquals(entries[i], AdapterLeftMenu.poss);
+            assertEquals(entries[i], AdapterLeftMenu.selectedPosition);
             assertEquals(color(R.color.white), labels[i].getCurrentTextColor());
             assertEquals(color(R.color.textgrey), MainActivity.tvHome.getCurrentTextColor());
         }

@@ -14,12 +14,12 @@ import com.galdevio.saabtv.navigationaldrawer.MainActivity;
 import java.util.ArrayList;
 
 /**
- * The drawer's left menu. When val is true the row at poss is drawn as selected; a click selects
- * a row and opens its screen through the matching bottom tab.
+ * The drawer's left menu. When hasSelection is true the row at selectedPosition is drawn as
+ * selected; a click selects a row and opens its screen through the matching bottom tab.
  */
 public class AdapterLeftMenu extends RecyclerView.Adapter<AdapterLeftMenu.ViewHolder> {
-    public static int poss;
-    public static boolean val;
+    public static int selectedPosition;
+    public static boolean hasSelection;
     Activity mActivity;
     ArrayList<LeftMenu> mList;
 
@@ -36,14 +36,14 @@ public class AdapterLeftMenu extends RecyclerView.Adapter<AdapterLeftMenu.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.tvName.setText(mList.get(position).getLeft_menu_name());
-        holder.tvName.setTextColor(mActivity.getResources().getColor(val && poss == position ? R.color.white : R.color.textgrey));
+        holder.tvName.setTextColor(mActivity.getResources().getColor(hasSelection && selectedPosition == position ? R.color.white : R.color.textgrey));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                poss = holder.getAdapterPosition();
-                val = true;
+                selectedPosition = holder.getAdapterPosition();
+                hasSelection = true;
                 notifyDataSetChanged();
-                switch (mList.get(poss).getLeft_menu_id()) {
+                switch (mList.get(selectedPosition).getLeft_menu_id()) {
                     case "1":
                         MainActivity.llHome.performClick();
                         break;

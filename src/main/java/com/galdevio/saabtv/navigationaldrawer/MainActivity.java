@@ -396,8 +396,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Each tab marks the LeftMenu entry with a fixed left_menu_id ("1" home, "3" shows, "6" radio,
-     * "21" channels). It sets AdapterLeftMenu.poss to that entry's index and val to true. When no
-     * entry matches, the menu selection is left unchanged.
+     * "21" channels). It sets AdapterLeftMenu.selectedPosition to that entry's index and
+     * hasSelection to true. When no entry matches, the menu selection is left unchanged.
      */
     @Override
     public void onClick(View view) {
@@ -409,8 +409,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // entry whose id is "1" the colours stay as they were while HomeFragment
                         // still loads.
                         if (mLeftMenuList.get(i).getLeft_menu_id().equalsIgnoreCase("1")) {
-                            AdapterLeftMenu.poss = i;
-                            AdapterLeftMenu.val = true;
+                            AdapterLeftMenu.selectedPosition = i;
+                            AdapterLeftMenu.hasSelection = true;
                             adapLeftMenu.notifyDataSetChanged();
                             ivHome.setImageResource(R.drawable.home_white);
                             tvHome.setTextColor(getResources().getColor(R.color.white));
@@ -434,8 +434,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     for (int i = 0; i < mLeftMenuList.size(); i++) {
                         if (mLeftMenuList.get(i).getLeft_menu_id().equalsIgnoreCase("3")) {
-                            AdapterLeftMenu.poss = i;
-                            AdapterLeftMenu.val = true;
+                            AdapterLeftMenu.selectedPosition = i;
+                            AdapterLeftMenu.hasSelection = true;
                             adapLeftMenu.notifyDataSetChanged();
                         }
                     }
@@ -472,8 +472,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     for (int i = 0; i < mLeftMenuList.size(); i++) {
                         if (mLeftMenuList.get(i).getLeft_menu_id().equalsIgnoreCase("6")) {
-                            AdapterLeftMenu.poss = i;
-                            AdapterLeftMenu.val = true;
+                            AdapterLeftMenu.selectedPosition = i;
+                            AdapterLeftMenu.hasSelection = true;
                             adapLeftMenu.notifyDataSetChanged();
                         }
                     }
@@ -498,8 +498,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     for (int i = 0; i < mLeftMenuList.size(); i++) {
                         if (mLeftMenuList.get(i).getLeft_menu_id().equalsIgnoreCase("21")) {
-                            AdapterLeftMenu.poss = i;
-                            AdapterLeftMenu.val = true;
+                            AdapterLeftMenu.selectedPosition = i;
+                            AdapterLeftMenu.hasSelection = true;
                             adapLeftMenu.notifyDataSetChanged();
                         }
                     }
