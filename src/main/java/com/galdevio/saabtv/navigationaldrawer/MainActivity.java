@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void updateToken() {
         String deviceId = SharedPreferenceVariable.loadSavedPreferences(this, "deviceId");
         String token = SharedPreferenceVariable.loadSavedPreferences(this, "FCM Token");
-        Call<ResponseBody> liveTv = apiInterface.updateDeviceToken(deviceId, "A", token);
-        liveTv.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> tokenCall = apiInterface.updateDeviceToken(deviceId, "A", token);
+        tokenCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
@@ -455,13 +455,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 closeDrawer();
                 // Built here instead of via loadFragment, so the keyboard is not hidden for this
                 // tab; the drawer was already closed above.
-                FragmentShows fragmentTvChannels1 = new FragmentShows();
+                FragmentShows fragmentShows = new FragmentShows();
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                fragmentTransaction1.replace(R.id.framedrawer, fragmentTvChannels1);
+                fragmentTransaction1.replace(R.id.framedrawer, fragmentShows);
                 Bundle b = new Bundle();
                 b.putString("channelId", "");
-                fragmentTvChannels1.setArguments(b);
+                fragmentShows.setArguments(b);
                 fragmentTransaction1.addToBackStack(null);
                 fragmentTransaction1.commitAllowingStateLoss();
                 break;
